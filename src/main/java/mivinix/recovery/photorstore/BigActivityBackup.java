@@ -1,0 +1,345 @@
+package mivinix.recovery.photorstore;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.z.a;
+import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import mivinix.restore.deleted.photos.pictures.R;
+
+public class BigActivityBackup extends AppCompatActivity {
+    Toolbar toolbar;
+    private ViewPager viewPager;
+    public ArrayList<ImageModel> images = new ArrayList<>();
+    private ImagePagerAdapter pagerAdapter;
+    int position;
+    String imagePath;
+    a interstitialAd;
+    com.google.android.gms.ads.i_2 adView;
+
+    com.google.android.gms.ads.f_2 adRequest;
+    l adCallback;
+    private FrameLayout adContainer;
+    public String editedImagePath;
+
+
+    private com.google.android.gms.ads.g_2 createAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        // Converts the screen width from pixels to dp, truncating. For example, 1080 px at density
+        // 2.75 gives 392.
+        int adWidth = (int) (widthPixels / density);
+        return com.google.android.gms.ads.g_2.a(this, adWidth);
+    }
+
+    private void deleteImage(Dialog dialog, View view) {
+        // Falls back to the item opened from the intent if no page change has set a path yet.
+        if (imagePath == null) {
+            imagePath = images.get(position).getPath();
+        }
+
+        File file = new File(imagePath);
+        // The list screen is reopened only when the file existed. The dialog is dismissed either
+        // way.
+        if (file.exists()) {
+            file.delete();
+            finish();
+            startActivity(new Intent(BigActivityBackup.this, MainPicsBackup.class));
+        }
+        // Non-null only after the load callback has stored an instance.
+        if (interstitialAd != null) {
+            interstitialAd.d(BigActivityBackup.this);
+        }
+        dialog.dismiss();
+    }
+
+    private void onEditClicked(View view) {
+        editImage();
+    }
+
+    private void loadBannerAd() {
+        com.google.android.gms.ads.g_2 adSize = createAdSize();
+        adView.setAdSize(adSize);
+        adView.b(adRequest);
+    }
+
+    public void loadInterstitialAd() {
+        a.a(
+                this,
+                getResources().getString(R.string.inter),
+                adRequest,
+                new com.google.android.gms.ads.z.b() {
+                    @Override
+                    public void b(a interstitialAd) {
+                        // Keeps the received instance so delete can use it, and attaches
+                        // adCallback to it.
+                        BigActivityBackup.this.interstitialAd = interstitialAd;
+                        BigActivityBackup.this.interstitialAd.b(adCallback);
+                    }
+
+                    @Override
+                    public void a(m loadAdError) {
+                    }
+                });
+    }
+
+    public void editImage() {
+        // The output path is the source path with "-yyyyMMdd_HHmmss.png" appended, so "pic.jpg"
+        // becomes "pic.jpg-<stamp>.png".
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        // The output name comes from the item at position, the index from the intent, while the
+        // input is imagePath, which follows the visible page.
+        this.editedImagePath = this.images.get(this.position).getPath().concat("-" + timeStamp + ".png");
+        EditImageActivity.u0(this, this.imagePath, this.editedImagePath, 231);
+    }
+
+    public void showDeleteDialog() {
+        final Dialog dialog = new Dialog(BigActivityBackup.this);
+        dialog.setContentView(R.layout.confirm_delete);
+        dialog.setTitle(getResources().getString(R.string.txt_dl_single));
+
+        Button deleteButton = (Button) dialog.findViewById(R.id.btn_delete);
+        Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+
+        deleteButton.setOnClickListener(v -> deleteImage(dialog, v));
+
+        cancelButton.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        startActivity(new Intent(BigActivityBackup.this, MainPicsBackup.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail);
+
+        toolbar = findViewById(R.id.detail_toolbar);
+        setSupportActionBar(toolbar);
+
+        ActionBar actionBar = getSupportActionBar();
+
+        ImageView picEnhancer;
+        picEnhancer = findViewById(R.id.pic_enhancer);
+
+        if (actionBar != null) {
+            actionBar.r(true);
+        }
+
+        // getParcelableArrayListExtra returns null when "data" is absent, and "pos" must be a
+        // valid index into the list; otherwise the next line throws.
+        images = getIntent().getParcelableArrayListExtra("data");
+        position = getIntent().getIntExtra("pos", 0);
+        setTitle(images.get(position).getTitle());
+
+        adRequest = StartActivity.createAdRequest(this);
+        // When this fires, the stored instance is dropped and a new load starts, so later deletes
+        // use a fresh one.
+        adCallback = new l() {
+            @Override
+            public void b() {
+                interstitialAd = null;
+                loadInterstitialAd();
+            }
+        };
+        loadInterstitialAd();
+
+        adContainer = findViewById(R.id.ad_view_container);
+        adView = new com.google.android.gms.ads.i_2(this);
+        adView.setAdUnitId(getResources().getString(R.string.adaptive_banner));
+        adContainer.addView(adView);
+        loadBannerAd();
+
+        // imagePath is still null here on creation, so it starts at the opened item.
+        if (imagePath == null) {
+            imagePath = images.get(position).getPath();
+        }
+
+        picEnhancer.setOnClickListener(this::onEditClicked);
+
+        pagerAdapter = new ImagePagerAdapter(BigActivityBackup.this.getSupportFragmentManager(), BigActivityBackup.this.images);
+
+        viewPager = findViewById(R.id.container);
+        viewPager.N(true, new ImagePageTransformer());
+        viewPager.setAdapter(pagerAdapter);
+        // Must follow setAdapter; with no adapter the ViewPager has no pages to select.
+        viewPager.setCurrentItem(position);
+        viewPager.b(new ViewPager.j_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void c(int position) {
+                setTitle(images.get(position).getTitle());
+                imagePath = images.get(position).getPath();
+            }
+
+            @Override
+            public void b(int state) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.mainmenu, menu);
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // Item ids are distinct, so at most one branch runs. Delete and share still fall through
+        // to super.
+        if (id == R.id.action_delete) {
+            showDeleteDialog();
+        }
+        if (id == R.id.action_share) {
+
+            if (imagePath == null) {
+                imagePath = images.get(position).getPath();
+            }
+
+            File sharedFile = new File(imagePath);
+            // The authority must match a FileProvider declared for this package. getUriForFile
+            // throws if the file is outside its configured paths.
+            Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", sharedFile);
+
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            // Lets the receiving app read the content URI without storage permission.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            intent.setDataAndType(imageUri, "image/*");
+
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
+        }
+        if (id == android.R.id.home) {
+            finish();
+            startActivity(new Intent(BigActivityBackup.this, MainPicsBackup.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public class ImagePagerAdapter extends o {
+        /**
+         * The same list instance the activity holds, so page count and items match the activity's
+         * list.
+         */
+        public ArrayList<ImageModel> images;
+
+        public ImagePagerAdapter(FragmentManager supportFragmentManager, ArrayList<ImageModel> images) {
+            super(supportFragmentManager);
+            this.images = images;
+        }
+
+        @Override
+        public int d() {
+            return images.size();
+        }
+
+        @Override
+        public Fragment p(int position) {
+            return ImageFragment.newInstance(position, images.get(position).getTitle(), images.get(position).getPath());
+        }
+    }
+
+
+    public static class ImageFragment extends Fragment {
+        String imageUrl;
+
+        /**
+         * Values travel in the arguments bundle so the fragment can be built through the empty
+         * constructor.
+         */
+        public static ImageFragment newInstance(int sectionNumber, String imageTitle, String imageUrl) {
+            ImageFragment fragment = new ImageFragment();
+            Bundle args = new Bundle();
+            args.putInt("section_number", sectionNumber);
+            args.putString("image_title", imageTitle);
+            args.putString("image_url", imageUrl);
+            fragment.K1(args);
+            return fragment;
+        }
+
+        public ImageFragment() {
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View rootView = inflater.inflate(R.layout.fragment_detail, container, false);
+            ImageView imageView = rootView.findViewById(R.id.detail_image);
+            Glide.v(u()).s(imageUrl).D0(0.1f).w0(imageView);
+            return rootView;
+        }
+
+        @Override
+        public void K1(Bundle args) {
+            super.K1(args);
+
+            // Only imageUrl is kept. The section number and title are read but not stored.
+            int sectionNumber = args.getInt("section_number");
+            String imageTitle = args.getString("image_title");
+            imageUrl = args.getString("image_url");
+        }
+
+        @Override
+        public void Z0() {
+            super.Z0();
+        }
+    }
+}
