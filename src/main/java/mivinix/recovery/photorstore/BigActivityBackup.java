@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -124,9 +124,8 @@ public class BigActivityBackup extends AppCompatActivity {
         // The output path is the source path with "-yyyyMMdd_HHmmss.png" appended, so "pic.jpg"
         // becomes "pic.jpg-<stamp>.png".
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        // The output name comes from the item at position, the index from the intent, while the
-        // input is imagePath, which follows the visible page.
-        this.editedImagePath = this.images.get(this.position).getPath().concat("-" + timeStamp + ".png");
+        // The output name comes from imagePath, the input, which follows the visible page.
+        this.editedImagePath = this.imagePath.concat("-" + timeStamp + ".png");
         EditImageActivity.u0(this, this.imagePath, this.editedImagePath, 231);
     }
 
@@ -164,7 +163,7 @@ public class BigActivityBackup extends AppCompatActivity {
         picEnhancer = findViewById(R.id.pic_enhancer);
 
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // getParcelableArrayListExtra returns null when "data" is absent, and "pos" must be a
@@ -201,24 +200,24 @@ public class BigActivityBackup extends AppCompatActivity {
         pagerAdapter = new ImagePagerAdapter(BigActivityBackup.this.getSupportFragmentManager(), BigActivityBackup.this.images);
 
         viewPager = findViewById(R.id.container);
-        viewPager.N(true, new ImagePageTransformer());
+        viewPager.setPageTransformer(true, new ImagePageTransformer());
         viewPager.setAdapter(pagerAdapter);
         // Must follow setAdapter; with no adapter the ViewPager has no pages to select.
         viewPager.setCurrentItem(position);
-        viewPager.b(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 setTitle(images.get(position).getTitle());
                 imagePath = images.get(position).getPath();
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -275,7 +274,7 @@ public class BigActivityBackup extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class ImagePagerAdapter extends o {
+    public class ImagePagerAdapter extends FragmentStatePagerAdapter {
         /**
          * The same list instance the activity holds, so page count and items match the activity's
          * list.
@@ -288,12 +287,12 @@ public class BigActivityBackup extends AppCompatActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return images.size();
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return ImageFragment.newInstance(position, images.get(position).getTitle(), images.get(position).getPath());
         }
     }
@@ -312,7 +311,7 @@ public class BigActivityBackup extends AppCompatActivity {
             args.putInt("section_number", sectionNumber);
             args.putString("image_title", imageTitle);
             args.putString("image_url", imageUrl);
-            fragment.K1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -323,13 +322,13 @@ public class BigActivityBackup extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_detail, container, false);
             ImageView imageView = rootView.findViewById(R.id.detail_image);
-            Glide.v(u()).s(imageUrl).D0(0.1f).w0(imageView);
+            Glide.with(getActivity()).load(imageUrl).thumbnail(0.1f).into(imageView);
             return rootView;
         }
 
         @Override
-        public void K1(Bundle args) {
-            super.K1(args);
+        public void setArguments(Bundle args) {
+            super.setArguments(args);
 
             // Only imageUrl is kept. The section number and title are read but not stored.
             int sectionNumber = args.getInt("section_number");
@@ -338,8 +337,8 @@ public class BigActivityBackup extends AppCompatActivity {
         }
 
         @Override
-        public void Z0() {
-            super.Z0();
+        public void onStart() {
+            super.onStart();
         }
     }
 }

@@ -141,8 +141,8 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.x(getResources().getString(R.string.gallery));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getResources().getString(R.string.gallery));
         }
 
 
@@ -506,10 +506,10 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
 
             ArrayList<Uri> files = new ArrayList<Uri>();
             for (int i = 0; i < data.size(); i++) {
-                // From Android R on, the File is built from the item's URI string; before that, it
+                // From Android R on, the File is built from the item's URI path; before that, it
                 // is built from its file path.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    tempFile = new File(String.valueOf(data.get(i).getUri()));
+                    tempFile = new File(data.get(i).getUri().getPath());
                 } else {
                     tempFile = new File(data.get(i).getPath());
                 }

@@ -132,10 +132,10 @@ public class MainActivity extends AppCompatActivity implements n {
         loadNativeAd(getResources().getString(R.string.native_advanced), exitDialog);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = J();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.x(getResources().getString(R.string.photos_scan_rslt));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getResources().getString(R.string.photos_scan_rslt));
         }
 
         Bundle bundle = getIntent().getExtras();

@@ -97,13 +97,7 @@ public class MainPicsBackup extends AppCompatActivity {
             }
         });
 
-        // From API 29 the folder comes from StoragePaths.getBackupDir; older versions use the
-        // fixed BACKUP_PATH.
-        if (Build.VERSION.SDK_INT >= 29) {
-            backupDir = StoragePaths.getBackupDir(MainPicsBackup.this);
-        } else {
-            backupDir = new File(StoragePaths.BACKUP_PATH);
-        }
+        backupDir = getPhotoDir();
 
 
         // listFiles() returns null when backupDir is missing or not a directory; the exception is
@@ -133,10 +127,10 @@ public class MainPicsBackup extends AppCompatActivity {
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = J();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.x(getResources().getString(R.string.backup_photo));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getResources().getString(R.string.backup_photo));
         }
         recyclerView = (RecyclerView) findViewById(R.id.list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -146,7 +140,20 @@ public class MainPicsBackup extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         // Add the item click listener for the recyclerview
         // It starts BigActivityBackup with the image list and the clicked position
-        recyclerView.j(new RecyclerTouchListener(MainPicsBackup.this, (view, position) -> openBigView(view, position)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(MainPicsBackup.this, (view, position) -> openBigView(view, position)));
+    }
+
+    /**
+     * The folder whose photos are listed.
+     */
+    protected File getPhotoDir() {
+        // From API 29 the folder comes from StoragePaths.getBackupDir; older versions use the
+        // fixed BACKUP_PATH.
+        if (Build.VERSION.SDK_INT >= 29) {
+            return StoragePaths.getBackupDir(MainPicsBackup.this);
+        } else {
+            return new File(StoragePaths.BACKUP_PATH);
+        }
     }
 
     private void openBigView(View view, int position) {

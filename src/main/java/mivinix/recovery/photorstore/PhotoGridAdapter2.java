@@ -108,7 +108,7 @@ public class PhotoGridAdapter2 extends BaseAdapter implements View.OnClickListen
             rowView = inflater.inflate(R.layout.grid_row, null);
             holder = new ViewHolder();
 
-            holder.thumbnail =  rowView.findViewById(com.appsflyer.R.id.image);
+            holder.thumbnail =  rowView.findViewById(R.id.image);
             holder.thumbnail.setOnClickListener(this);
 
             holder.noneIcon = (ImageView) rowView.findViewById(R.id.image_none);
@@ -141,14 +141,14 @@ public class PhotoGridAdapter2 extends BaseAdapter implements View.OnClickListen
             // Android 11 and later load by URI and older versions by file path, matching which
             // PhotoItem constructor built the item.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                com.bumptech.glide.b.u(context).r(items.get(position).getUri())
-                        .D0(0.1f)
-                        .f(com.bumptech.glide.load.n.j_2.a_4)
-                    .c()
-                    .g()
-                    .w0(holder.thumbnail);
+                com.bumptech.glide.Glide.with(context).load(items.get(position).getUri())
+                        .thumbnail(0.1f)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(holder.thumbnail);
             } else {
-                com.bumptech.glide.b.u(context).s(items.get(position).getPath()).c().w0(holder.thumbnail);
+                com.bumptech.glide.Glide.with(context).load(items.get(position).getPath()).centerCrop().into(holder.thumbnail);
             }
         } catch (Exception e) {
             // Image load failures are ignored
@@ -194,10 +194,16 @@ public class PhotoGridAdapter2 extends BaseAdapter implements View.OnClickListen
                 return;
         }
 
-        ((MainActivity) context).setRestoredCount(getSelectedItems().size());
+        showSelectedCount(getSelectedItems().size());
 
-        // The count update above requires the context to be a MainActivity. This redraw then shows
-        // the new icon state.
+        // This redraw then shows the new icon state.
         this.notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the selected count; this grid requires the context to be a MainActivity.
+     */
+    protected void showSelectedCount(int count) {
+        ((MainActivity) context).setRestoredCount(count);
     }
 }

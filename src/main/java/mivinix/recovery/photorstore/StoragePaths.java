@@ -1,0 +1,32 @@
+package mivinix.recovery.photorstore;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Folders that backed-up and restored photos are written to.
+ */
+public class StoragePaths {
+    /** Backup folder before Android 10. */
+    public static final String BACKUP_PATH = Environment.getExternalStorageDirectory() + "/PhotosBackup";
+    /** Restored folder before Android 11. */
+    public static final String RESTORED_PATH = Environment.getExternalStorageDirectory() + "/RestoredPhotos";
+
+    /** Backup folder in the app's own external files area, from Android 10 on. */
+    public static File getBackupDir(Context context) {
+        return appFolder(context, "Backup");
+    }
+
+    /** Restored folder in the app's own external files area, from Android 10 on. */
+    public static File getRestoredDir(Context context) {
+        return appFolder(context, "Restored");
+    }
+
+    private static File appFolder(Context context, String name) {
+        File dir = context.getExternalFilesDir(name);
+        dir.mkdirs();
+        return dir;
+    }
+}

@@ -1,0 +1,39 @@
+package mivinix.recovery.photorstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mivinix.restore.deleted.photos.pictures.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    @Test
+    public void buttonsOpenTheScansAndTheGalleryBackup() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+
+        activity.findViewById(R.id.btn_scan).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), scan.getComponent().getClassName());
+        assertTrue(scan.hasExtra("WhatScan"));
+        assertFalse(scan.getBooleanExtra("WhatScan", true));
+
+        activity.findViewById(R.id.btn_whatsapp).performClick();
+        Intent whatsApp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), whatsApp.getComponent().getClassName());
+        assertTrue(whatsApp.getBooleanExtra("WhatScan", false));
+
+        activity.findViewById(R.id.btn_backup).performClick();
+        assertEquals(GalleryImagesBackup.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

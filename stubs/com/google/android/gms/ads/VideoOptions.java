@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad server exists, so
+ * every load reports failure to its callback and no ad is ever shown.
+ */
+package com.google.android.gms.ads;
+
+/** Video options of native ads. */
+public class VideoOptions {
+    public static class Builder {
+        /** Whether videos start muted. */
+        public Builder b(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions a() {
+            return build();
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
