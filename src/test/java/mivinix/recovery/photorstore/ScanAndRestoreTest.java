@@ -33,11 +33,12 @@ import mivinix.restore.deleted.photos.pictures.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanAndRestoreTest {
-    private final File storage = Environment.getExternalStorageDirectory();
+    private File storage;
 
     @Before
     public void runTasksDirectly() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        storage = Environment.getExternalStorageDirectory();
     }
 
     private MainActivity scan(boolean whatScan) {
