@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import mivinix.restore.deleted.photos.pictures.R;
 
@@ -18,8 +20,11 @@ import mivinix.restore.deleted.photos.pictures.R;
 public class StartActivityTest {
 
     @Test
-    public void buttonsOpenTheScansAndTheGalleryBackup() {
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+    public void launcherButtonsOpenTheScansAndTheGalleryBackup() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
 
         activity.findViewById(R.id.btn_scan).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
