@@ -1,15 +1,14 @@
 package mivinix.recovery.photorstore;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
 import androidx.core.content.FileProvider;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Writes small real images for the tests. */
 class TestImages {
@@ -26,11 +25,7 @@ class TestImages {
     static File write(File dir, String name) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
     }
 }
