@@ -14,19 +14,13 @@ public class StoragePaths {
     /** Restored folder before Android 11. */
     public static final String RESTORED_PATH = Environment.getExternalStorageDirectory() + "/RestoredPhotos";
 
-    /** Backup folder in the app's own external files area, from Android 10 on. */
+    /** Backup folder in the app's own external files area, from Android 10 on; made if missing. */
     public static File getBackupDir(Context context) {
-        return appFolder(context, "Backup");
+        return context.getExternalFilesDir("Backup");
     }
 
-    /** Restored folder in the app's own external files area, from Android 10 on. */
+    /** Restored folder in the app's own external files area, from Android 10 on; made if missing. */
     public static File getRestoredDir(Context context) {
-        return appFolder(context, "Restored");
-    }
-
-    private static File appFolder(Context context, String name) {
-        File dir = context.getExternalFilesDir(name);
-        dir.mkdirs();
-        return dir;
+        return context.getExternalFilesDir("Restored");
     }
 }
