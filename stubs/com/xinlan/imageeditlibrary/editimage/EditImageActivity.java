@@ -30,11 +30,15 @@ public class EditImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         String outPath = getIntent().getStringExtra(EXTRA_OUTPUT);
         Bitmap bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra(FILE_PATH));
-        try (FileOutputStream out = new FileOutputStream(outPath)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            setResult(RESULT_OK, new Intent().putExtra(EXTRA_OUTPUT, outPath));
-        } catch (IOException | NullPointerException e) {
-            setResult(RESULT_CANCELED);
+        // An input that is no image, or an output that can't be written, cancels the edit.
+        setResult(RESULT_CANCELED);
+        if (bitmap != null) {
+            try (FileOutputStream out = new FileOutputStream(outPath)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                setResult(RESULT_OK, new Intent().putExtra(EXTRA_OUTPUT, outPath));
+            } catch (IOException e) {
+                // the edit stays cancelled
+            }
         }
         finish();
     }
