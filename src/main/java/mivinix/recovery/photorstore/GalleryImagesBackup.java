@@ -514,7 +514,8 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
                     tempFile = new File(data.get(i).getPath());
                 }
 
-                Uri uri = Uri.fromFile(tempFile);
+                // A content URI, which the read grant below lets the receiving app open.
+                Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", tempFile);
                 files.add(uri);
             }
             // Built from tempFile, which after the loop holds the last selected item. The
@@ -565,7 +566,7 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
                     } else if (count <= 100) {
                         // This replaces the single content URI put under EXTRA_STREAM above,
                         // because the same key is overwritten; the receiving app gets the list of
-                        // file URIs.
+                        // content URIs.
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                         startActivity(intent);
                         return;

@@ -108,8 +108,9 @@ public class GalleryBackupTest {
     @Test
     public void shareSendsTheSelectedFilesToDriveOrPhotos() throws Exception {
         GalleryImagesBackup activity = openAndSelect(3, 2);
-        List<Uri> expected = Arrays.asList(Uri.fromFile(new File(camera, "IMG_0.png")),
-                Uri.fromFile(new File(camera, "IMG_1.png")));
+        // Content URIs that the FileProvider lets the receiving app read.
+        String provider = "content://mivinix.restore.deleted.photos.pictures.provider/ext/DCIM/Camera/";
+        List<Uri> expected = Arrays.asList(Uri.parse(provider + "IMG_0.png"), Uri.parse(provider + "IMG_1.png"));
 
         shadowOf(activity).clickMenuItem(R.id.drive_backup);
         Intent drive = shadowOf(activity).getNextStartedActivity();
@@ -119,6 +120,7 @@ public class GalleryBackupTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, drive.getAction());
         assertEquals("com.google.android.apps.docs", drive.getPackage());
         assertEquals(expected, drive.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, drive.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertEquals("com.google.android.apps.photos", photos.getPackage());
         assertEquals(expected, photos.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
     }
