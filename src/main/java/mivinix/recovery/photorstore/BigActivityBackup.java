@@ -232,6 +232,7 @@ public class BigActivityBackup extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -304,6 +304,7 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
             resultHandler.reset();
             throw null;
         }
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -543,7 +544,7 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
                         startOpenTask(photoAdapter.getSelectedItems());
                         showOpenBackupDialog();
                     } else {
-                        msg = getResources().getString(R.string.please_seleted_photo);
+                        msg = getResources().getString(R.string.max_photos_selected);
                         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                     }
                     break;

@@ -215,6 +215,7 @@ public class MainActivity extends AppCompatActivity implements n {
         if (resultListener != null) {
             resultListener.reset();
         }
+        bannerAd.destroy();
         super.onDestroy();
     }
 

@@ -70,14 +70,13 @@ public class PhotoRestoreTask extends AsyncTask<String, String, String> {
     public void copyFile(File source, File destination) throws IOException {
         // Opening the output stream creates or truncates destination, so an existing file of that
         // name is overwritten.
-        FileInputStream fileInputStream = new FileInputStream(source);
-        FileOutputStream fileOutputStream = new FileOutputStream(destination);
-        FileChannel inChannel = fileInputStream.getChannel();
-        FileChannel outChannel = fileOutputStream.getChannel();
-        // Copies from offset 0 for the source's size at the time of the call.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        fileInputStream.close();
-        fileOutputStream.close();
+        try (FileInputStream fileInputStream = new FileInputStream(source);
+             FileOutputStream fileOutputStream = new FileOutputStream(destination)) {
+            FileChannel inChannel = fileInputStream.getChannel();
+            FileChannel outChannel = fileOutputStream.getChannel();
+            // Copies from offset 0 for the source's size at the time of the call.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
     }
 
     @Override
@@ -125,8 +124,8 @@ public class PhotoRestoreTask extends AsyncTask<String, String, String> {
         final Date date = new Date();
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.US);
         // A fixed-width timestamp is followed directly by the index. For example, index 12 at
-        // 10:15:07 gives a name ending "_10_15_0712.png".
-        String file_name = sdfDate.format(date) + index + ".png";
+        // 10:15:07 gives a name ending "_10_15_0712.jpg".
+        String file_name = sdfDate.format(date) + index + ".jpg";
         return String.valueOf(file_name);
     }
 

@@ -22,4 +22,8 @@ public class i_2 extends FrameLayout {
     /** Loads an ad; with no ad server the load fails and the view stays empty. */
     public void b(f_2 request) {
     }
+
+    /** Releases the ad view; nothing is held here. */
+    public void destroy() {
+    }
 }
