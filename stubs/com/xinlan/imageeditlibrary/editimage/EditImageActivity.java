@@ -18,7 +18,7 @@ public class EditImageActivity extends Activity {
     private static final String EXTRA_OUTPUT = "extra_output";
 
     /** Starts the editor for a result: it edits the image at inPath and saves it to outPath. */
-    public static void u0(Activity activity, String inPath, String outPath, int requestCode) {
+    public static void start(Activity activity, String inPath, String outPath, int requestCode) {
         Intent intent = new Intent(activity, EditImageActivity.class);
         intent.putExtra(FILE_PATH, inPath);
         intent.putExtra(EXTRA_OUTPUT, outPath);

@@ -26,9 +26,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.z.a;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
 import java.io.File;
@@ -46,16 +50,16 @@ public class BigActivityBackup extends AppCompatActivity {
     private ImagePagerAdapter pagerAdapter;
     int position;
     String imagePath;
-    a interstitialAd;
-    com.google.android.gms.ads.i_2 adView;
+    InterstitialAd interstitialAd;
+    AdView adView;
 
-    com.google.android.gms.ads.f_2 adRequest;
-    l adCallback;
+    AdRequest adRequest;
+    FullScreenContentCallback adCallback;
     private FrameLayout adContainer;
     public String editedImagePath;
 
 
-    private com.google.android.gms.ads.g_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -66,7 +70,7 @@ public class BigActivityBackup extends AppCompatActivity {
         // Converts the screen width from pixels to dp, truncating. For example, 1080 px at density
         // 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void deleteImage(Dialog dialog, View view) {
@@ -85,7 +89,7 @@ public class BigActivityBackup extends AppCompatActivity {
         }
         // Non-null only after the load callback has stored an instance.
         if (interstitialAd != null) {
-            interstitialAd.d(BigActivityBackup.this);
+            interstitialAd.show(BigActivityBackup.this);
         }
         dialog.dismiss();
     }
@@ -95,27 +99,27 @@ public class BigActivityBackup extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        com.google.android.gms.ads.g_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public void loadInterstitialAd() {
-        a.a(
+        InterstitialAd.load(
                 this,
                 getResources().getString(R.string.inter),
                 adRequest,
-                new com.google.android.gms.ads.z.b() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(a interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // Keeps the received instance so delete can use it, and attaches
                         // adCallback to it.
                         BigActivityBackup.this.interstitialAd = interstitialAd;
-                        BigActivityBackup.this.interstitialAd.b(adCallback);
+                        BigActivityBackup.this.interstitialAd.setFullScreenContentCallback(adCallback);
                     }
 
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 });
     }
@@ -126,7 +130,7 @@ public class BigActivityBackup extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         // The output name comes from imagePath, the input, which follows the visible page.
         this.editedImagePath = this.imagePath.concat("-" + timeStamp + ".png");
-        EditImageActivity.u0(this, this.imagePath, this.editedImagePath, 231);
+        EditImageActivity.start(this, this.imagePath, this.editedImagePath, 231);
     }
 
     public void showDeleteDialog() {
@@ -172,12 +176,12 @@ public class BigActivityBackup extends AppCompatActivity {
         position = getIntent().getIntExtra("pos", 0);
         setTitle(images.get(position).getTitle());
 
-        adRequest = StartActivity.createAdRequest(this);
+        adRequest = StartActivity.buildAdRequest(this);
         // When this fires, the stored instance is dropped and a new load starts, so later deletes
         // use a fresh one.
-        adCallback = new l() {
+        adCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 loadInterstitialAd();
             }
@@ -185,7 +189,7 @@ public class BigActivityBackup extends AppCompatActivity {
         loadInterstitialAd();
 
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new com.google.android.gms.ads.i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         adContainer.addView(adView);
         loadBannerAd();

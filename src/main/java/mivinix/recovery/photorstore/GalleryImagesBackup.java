@@ -42,21 +42,20 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.ads.t;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import mivinix.restore.deleted.photos.pictures.R;
 
-public class GalleryImagesBackup extends AppCompatActivity implements n{
+public class GalleryImagesBackup extends AppCompatActivity {
 
     private FrameLayout adContainer;
     AdView adView;
@@ -101,7 +100,7 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive banner for our ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -155,7 +154,7 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
         // keeps an ad that was already used.
         interstitialCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 loadInterstitialAd();
             }
@@ -174,8 +173,8 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void s() {
-                super.s();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -218,7 +217,7 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
         confirmDialog = new Dialog(this);
         confirmDialog.setContentView(R.layout.confirm_back);
         VideoOptions.Builder videoOptionsExit = new VideoOptions.Builder()
-                .b(false);
+                .setStartMuted(false);
         VideoOptions adOptions = videoOptionsExit.build();
         NativeAdOptions.Builder nativeOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(adOptions);
@@ -243,7 +242,7 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
 
         AdLoader adLoader = exitDialogbuilder.withAdListener(new AdListener() {
             @Override
-            public void N() {
+            public void onAdClicked() {
 
             }
 
@@ -265,7 +264,7 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
         return 0;
     }
 
-    public t getVideoController() {
+    public VideoController getVideoController() {
         return null;
     }
 
@@ -347,7 +346,7 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
         Animation animation = AnimationUtils.loadAnimation(GalleryImagesBackup.this, R.anim.scan_animation);
         scanAnimView.startAnimation(animation);
         VideoOptions.Builder videoOptions = new VideoOptions.Builder()
-                .b(false);
+                .setStartMuted(false);
         VideoOptions adOptions = videoOptions.build();
         NativeAdOptions.Builder nativeOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(adOptions);
@@ -370,7 +369,7 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void N() {
+            public void onAdClicked() {
             }
 
             @Override
@@ -693,61 +692,61 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
         // Missing assets are hidden.
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         // Missing text assets use INVISIBLE so the layout keeps its space; the icon alone uses
         // GONE.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -756,10 +755,10 @@ public class GalleryImagesBackup extends AppCompatActivity implements n{
 
         if (hasVideoContent()) {
             getMediaAspectRatio();
-            getVideoController().a(new t.a() {
+            getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

@@ -33,7 +33,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.n;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -45,7 +44,7 @@ import java.util.ArrayList;
 
 import mivinix.restore.deleted.photos.pictures.R;
 
-public class MainActivity extends AppCompatActivity implements n {
+public class MainActivity extends AppCompatActivity {
 
     private String tag = getClass().getName();
     private ScanHandler handler;
@@ -78,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements n {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -102,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements n {
 
         interstitialCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 confirmInterstitialAd = null;
                 showInterstitialAd();
@@ -120,8 +119,8 @@ public class MainActivity extends AppCompatActivity implements n {
         adContainer.addView(bannerAd);
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void s() {
-                super.s();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
             }
         });
@@ -356,12 +355,12 @@ public class MainActivity extends AppCompatActivity implements n {
      */
     public void loadNativeAd(String natId, Dialog dialog) {
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .b(false)
-                .a();
+                .setStartMuted(false)
+                .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         AdLoader.Builder builder = new AdLoader.Builder(MainActivity.this, natId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -381,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements n {
                         .withAdListener(
                                 new AdListener() {
                                     @Override
-                                    public void N() {
+                                    public void onAdClicked() {
                                     }
 
                                     @Override
@@ -390,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements n {
                                 }
                         )
                         .withNativeAdOptions(adOptions)
-                        .a();
+                        .build();
 
         adLoader.loadAd(adRequest);
     }
@@ -409,57 +408,57 @@ public class MainActivity extends AppCompatActivity implements n {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         // Optional assets are hidden when missing.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -470,8 +469,8 @@ public class MainActivity extends AppCompatActivity implements n {
             // Create a new VideoLifecycleCallbacks object and pass it to the VideoController.
             getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -550,12 +549,12 @@ public class MainActivity extends AppCompatActivity implements n {
 
         //Load native ad
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .b(false)
-                .a();
+                .setStartMuted(false)
+                .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         AdLoader.Builder builder = new AdLoader.Builder(MainActivity.this, getResources().getString(R.string.native_advanced));
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -575,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements n {
                         .withAdListener(
                                 new AdListener() {
                                     @Override
-                                    public void N() {
+                                    public void onAdClicked() {
                                     }
 
                                     @Override
@@ -584,7 +583,7 @@ public class MainActivity extends AppCompatActivity implements n {
                                 }
                         )
                         .withNativeAdOptions(adOptions)
-                        .a();
+                        .build();
 
         adLoader.loadAd(adRequest);
 
@@ -629,12 +628,12 @@ public class MainActivity extends AppCompatActivity implements n {
 
         //Load native ad
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .b(false)
-                .a();
+                .setStartMuted(false)
+                .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         AdLoader.Builder builder = new AdLoader.Builder(MainActivity.this, getResources().getString(R.string.native_adv_main));
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -654,7 +653,7 @@ public class MainActivity extends AppCompatActivity implements n {
                         .withAdListener(
                                 new AdListener() {
                                     @Override
-                                    public void N() {
+                                    public void onAdClicked() {
                                     }
 
                                     @Override
@@ -663,7 +662,7 @@ public class MainActivity extends AppCompatActivity implements n {
                                 }
                         )
                         .withNativeAdOptions(adOptions)
-                        .a();
+                        .build();
 
         adLoader.loadAd(adRequest);
 

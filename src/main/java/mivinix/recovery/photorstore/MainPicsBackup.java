@@ -60,7 +60,7 @@ public class MainPicsBackup extends AppCompatActivity {
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MainPicsBackup extends AppCompatActivity {
         interstitialCallback = new FullScreenContentCallback() {
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 showInterstitialAd();
 
@@ -91,8 +91,8 @@ public class MainPicsBackup extends AppCompatActivity {
         loadBannerAd();
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void s() {
-                super.s();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
             }
         });

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.f_2;
 
 import mivinix.restore.deleted.photos.pictures.R;
 
@@ -39,10 +38,5 @@ public class StartActivity extends AppCompatActivity {
     /** The request that the screens' banner, interstitial and native ad loads share. */
     public static AdRequest buildAdRequest(Context context) {
         return new AdRequest();
-    }
-
-    /** The request for BigActivityBackup, which names it by its short type. */
-    public static f_2 createAdRequest(Context context) {
-        return buildAdRequest(context);
     }
 }

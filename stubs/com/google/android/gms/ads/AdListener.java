@@ -4,12 +4,12 @@
  */
 package com.google.android.gms.ads;
 
-/** Ad events: s() when an ad has loaded, N() when it is clicked. */
+/** Ad events. */
 public abstract class AdListener {
-    public void s() {
+    public void onAdLoaded() {
     }
 
-    public void N() {
+    public void onAdClicked() {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {

@@ -4,6 +4,6 @@
  */
 package com.google.android.gms.ads;
 
-/** The long name of the ad request {@link f_2}. */
-public class AdRequest extends f_2 {
+/** Ad request. */
+public class AdRequest {
 }

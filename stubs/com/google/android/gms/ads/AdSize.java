@@ -6,10 +6,10 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** The long name of the banner ad size {@link g_2}. */
-public class AdSize extends g_2 {
+/** Banner ad size. */
+public class AdSize {
     /** The adaptive banner size for the given width in dp. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize();
     }
 }

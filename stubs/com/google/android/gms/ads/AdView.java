@@ -5,24 +5,34 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 
-/** The long name of the banner ad view {@link i_2}, with a listener. */
-public class AdView extends i_2 {
+/** Banner ad view: a plain, empty view. */
+public class AdView extends FrameLayout {
     private AdListener listener;
 
     public AdView(Context context) {
         super(context);
     }
 
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad; with no ad server the load fails. */
+    /** Loads an ad; with no ad server the load fails and the view stays empty. */
     public void loadAd(AdRequest request) {
-        b(request);
         if (listener != null) {
             listener.onAdFailedToLoad(new LoadAdError());
         }
+    }
+
+    /** Releases the ad view; nothing is held here. */
+    public void destroy() {
     }
 }

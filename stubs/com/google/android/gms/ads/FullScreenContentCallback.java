@@ -4,6 +4,8 @@
  */
 package com.google.android.gms.ads;
 
-/** The long name of the full-screen ad callback {@link l}. */
-public abstract class FullScreenContentCallback extends l {
+/** Full-screen ad callback. */
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
 }

@@ -4,6 +4,6 @@
  */
 package com.google.android.gms.ads;
 
-/** The long name of the ad load error {@link m}. */
-public class LoadAdError extends m {
+/** Ad load error. */
+public class LoadAdError {
 }

@@ -4,12 +4,13 @@
  */
 package com.google.android.gms.ads;
 
-/** The long name of the video controller {@link t}. */
-public class VideoController extends t {
+/** Video controller of an ad with video. */
+public class VideoController {
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        a(callbacks);
     }
 
-    public abstract static class VideoLifecycleCallbacks extends t.a {
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
     }
 }

@@ -7,13 +7,8 @@ package com.google.android.gms.ads;
 /** Video options of native ads. */
 public class VideoOptions {
     public static class Builder {
-        /** Whether videos start muted. */
-        public Builder b(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             return this;
-        }
-
-        public VideoOptions a() {
-            return build();
         }
 
         public VideoOptions build() {

@@ -8,30 +8,29 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.MediaContent;
 
-/** Native ad: advertiser a(), body b(), call to action c(), headline d(), icon e(), media f(),
- * price g(), star rating h(), store i(). */
+/** Native ad. */
 public abstract class NativeAd {
-    public abstract String a();
+    public abstract String getAdvertiser();
 
-    public abstract String b();
+    public abstract String getBody();
 
-    public abstract String c();
+    public abstract String getCallToAction();
 
-    public abstract String d();
+    public abstract String getHeadline();
 
-    public abstract Image e();
+    public abstract Image getIcon();
 
-    public abstract MediaContent f();
+    public abstract MediaContent getMediaContent();
 
-    public abstract String g();
+    public abstract String getPrice();
 
-    public abstract Double h();
+    public abstract Double getStarRating();
 
-    public abstract String i();
+    public abstract String getStore();
 
-    /** An image asset; a() is its drawable. */
+    /** An image asset. */
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnNativeAdLoadedListener {

@@ -13,10 +13,6 @@ public class NativeAdOptions {
             return this;
         }
 
-        public NativeAdOptions a() {
-            return build();
-        }
-
         public NativeAdOptions build() {
             return new NativeAdOptions();
         }

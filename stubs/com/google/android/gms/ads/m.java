@@ -1,9 +1,0 @@
-/*
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad server exists, so
- * every load reports failure to its callback and no ad is ever shown.
- */
-package com.google.android.gms.ads;
-
-/** Ad load error. */
-public class m {
-}
