@@ -138,8 +138,8 @@ public class BigActivityBackup extends AppCompatActivity {
         dialog.setContentView(R.layout.confirm_delete);
         dialog.setTitle(getResources().getString(R.string.txt_dl_single));
 
-        Button deleteButton = (Button) dialog.findViewById(R.id.btn_delete);
-        Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button deleteButton = dialog.findViewById(R.id.btn_delete);
+        Button cancelButton = dialog.findViewById(R.id.btn_cancel);
 
         deleteButton.setOnClickListener(v -> deleteImage(dialog, v));
 
@@ -334,16 +334,7 @@ public class BigActivityBackup extends AppCompatActivity {
         @Override
         public void setArguments(Bundle args) {
             super.setArguments(args);
-
-            // Only imageUrl is kept. The section number and title are read but not stored.
-            int sectionNumber = args.getInt("section_number");
-            String imageTitle = args.getString("image_title");
             imageUrl = args.getString("image_url");
-        }
-
-        @Override
-        public void onStart() {
-            super.onStart();
         }
     }
 }

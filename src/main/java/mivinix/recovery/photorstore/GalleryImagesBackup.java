@@ -193,12 +193,12 @@ public class GalleryImagesBackup extends AppCompatActivity {
 
         // Created on the main thread, so handleMessage runs there and may touch views directly.
         scanHandler = new ScanHandler();
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         photoAdapter = new PhotoGridAdapter(this, photos);
         gridView.setAdapter(photoAdapter);
 
-        scanAnimView = (ImageView) findViewById(R.id.iv_start_scan_anim);
-        galleryImageView = (ImageView) findViewById(R.id.img_gallery);
+        scanAnimView = findViewById(R.id.iv_start_scan_anim);
+        galleryImageView = findViewById(R.id.img_gallery);
         scanAnimView.setVisibility(View.VISIBLE);
         galleryImageView.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.scan_animation);
@@ -313,7 +313,7 @@ public class GalleryImagesBackup extends AppCompatActivity {
      */
     public void showExitDialog() {
 
-        Button btnBackupYes = (Button) confirmDialog.findViewById(R.id.btn_delete);
+        Button btnBackupYes = confirmDialog.findViewById(R.id.btn_delete);
         Button btnBackupNo = confirmDialog.findViewById(R.id.btn_cancel);
         btnBackupYes.setOnClickListener(v -> onConfirmExit(v));
         btnBackupNo.setOnClickListener(v -> onCancelExit(v));
@@ -336,13 +336,13 @@ public class GalleryImagesBackup extends AppCompatActivity {
     public void showOpenBackupDialog() {
         Dialog openBackup = new Dialog(this);
         openBackup.setContentView(R.layout.open_backup_dialog);
-        Button btnBackupYes = (Button) openBackup.findViewById(R.id.btn_delete);
+        Button btnBackupYes = openBackup.findViewById(R.id.btn_delete);
         Button btnBackupNo = openBackup.findViewById(R.id.btn_cancel);
-        restCountLayout = (LinearLayout) openBackup.findViewById(R.id.lay_open_rest_cnt);
+        restCountLayout = openBackup.findViewById(R.id.lay_open_rest_cnt);
         // This rebinds the scanAnimView field to the dialog's view, so later handler messages (the
         // fade after 1000, hideScanAnimation after 2000) act on the dialog's image, not the one in
         // the activity layout.
-        scanAnimView = (ImageView) openBackup.findViewById(R.id.iv_start_scan_anim);
+        scanAnimView = openBackup.findViewById(R.id.iv_start_scan_anim);
         Animation animation = AnimationUtils.loadAnimation(GalleryImagesBackup.this, R.anim.scan_animation);
         scanAnimView.startAnimation(animation);
         VideoOptions.Builder videoOptions = new VideoOptions.Builder()

@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
         showConfirmInterstitialAd();
 
         //banner
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         bannerAd = new com.google.android.gms.ads.AdView(this);
         bannerAd.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         adContainer.addView(bannerAd);
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         exitDialog = new Dialog(MainActivity.this);
         exitDialog.setContentView(R.layout.confirm_back);
         loadNativeAd(getResources().getString(R.string.native_advanced), exitDialog);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        final Toolbar toolbar = findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -150,10 +150,10 @@ public class MainActivity extends AppCompatActivity {
 
         showScanDialog();
         handler = new ScanHandler();
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         adapter = new PhotoGridAdapter2(this, photos);
         gridView.setAdapter(adapter);
-        repairButton = (Button) findViewById(R.id.btn_repair);
+        repairButton = findViewById(R.id.btn_repair);
         // The scan starts 3.5 s after onCreate. By then the scan dialog is showing and scanText is
         // set for count messages.
         new Handler().postDelayed(() -> startRepairTask(), 3500);
@@ -494,8 +494,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showExitDialog() {
 
-        Button exitYes = (Button) exitDialog.findViewById(R.id.btn_delete);
-        Button exitNo = (Button) exitDialog.findViewById(R.id.btn_cancel);
+        Button exitYes = exitDialog.findViewById(R.id.btn_delete);
+        Button exitNo = exitDialog.findViewById(R.id.btn_cancel);
 
         exitYes.setOnClickListener(v -> dismissExitDialogAndFinish(v));
         exitNo.setOnClickListener(v -> dismissExitDialog(v));
@@ -537,8 +537,8 @@ public class MainActivity extends AppCompatActivity {
     public void showOpenRestoredDialog() {
         Dialog dialog = new Dialog(MainActivity.this);
         dialog.setContentView(R.layout.open_restored_dialog);
-        Button btnOpen = (Button) dialog.findViewById(R.id.btn_delete);
-        Button btnOk = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btnOpen = dialog.findViewById(R.id.btn_delete);
+        Button btnOk = dialog.findViewById(R.id.btn_cancel);
         // This dialog takes over resultLayout and scanIcon from the scan dialog, so the delayed
         // hideScanAnimation after MSG_PHOTO_REPAIR_COMPLETED acts on this dialog's views. scanText
         // is not reassigned, so count messages still update the scan dialog's text.

@@ -84,7 +84,7 @@ public class MainPicsBackup extends AppCompatActivity {
 
         showInterstitialAd();
         //banner
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         bannerAd = new com.google.android.gms.ads.AdView(this);
         bannerAd.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         adContainer.addView(bannerAd);
@@ -125,14 +125,14 @@ public class MainPicsBackup extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        final Toolbar toolbar = findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getResources().getString(R.string.backup_photo));
         }
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setHasFixedSize(true);
 
@@ -149,7 +149,7 @@ public class MainPicsBackup extends AppCompatActivity {
     protected File getPhotoDir() {
         // From API 29 the folder comes from StoragePaths.getBackupDir; older versions use the
         // fixed BACKUP_PATH.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return StoragePaths.getBackupDir(MainPicsBackup.this);
         } else {
             return new File(StoragePaths.BACKUP_PATH);

@@ -111,10 +111,10 @@ public class PhotoGridAdapter2 extends BaseAdapter implements View.OnClickListen
             holder.thumbnail =  rowView.findViewById(R.id.image);
             holder.thumbnail.setOnClickListener(this);
 
-            holder.noneIcon = (ImageView) rowView.findViewById(R.id.image_none);
+            holder.noneIcon = rowView.findViewById(R.id.image_none);
             holder.noneIcon.setOnClickListener(this);
 
-            holder.selectedIcon =   (ImageView) rowView.findViewById(R.id.image_selected);
+            holder.selectedIcon = rowView.findViewById(R.id.image_selected);
             holder.selectedIcon.setOnClickListener(this);
 
             rowView.setTag(holder);

@@ -97,7 +97,7 @@ public class PhotoRestoreAltTask extends AsyncTask<String, String, String> {
                     // The copy reaches the media scanner twice: through this broadcast and through
                     // MediaScanHelper below.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri contentUri = Uri.fromFile(destinationFile);
                         mediaScanIntent.setData(contentUri);
                         context.sendBroadcast(mediaScanIntent);
@@ -124,8 +124,7 @@ public class PhotoRestoreAltTask extends AsyncTask<String, String, String> {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.US);
         // The fixed-width timestamp is followed directly by the index. For example, index 12 at
         // 10:15:07 yields a name ending "_10_15_0712.jpg".
-        String file_name = sdfDate.format(date) + index + ".jpg";
-        return String.valueOf(file_name);
+        return sdfDate.format(date) + index + ".jpg";
     }
 
     @Override
