@@ -397,12 +397,12 @@ public class GalleryImagesBackup extends AppCompatActivity {
     }
 
     /**
-     * Starts the restore task for the given photos.
+     * Starts the backup task for the given photos.
      * @param items the selected photos
      */
-    public void startOpenTask(ArrayList<PhotoItem> items) {
+    public void startBackupTask(ArrayList<PhotoItem> items) {
         // Progress and completion come back through scanHandler, which expects message 2000 when
-        // the restore ends.
+        // the backup ends.
         PhotoRestoreTask task = new PhotoRestoreTask(this, items, scanHandler);
         task.execute();
     }
@@ -540,7 +540,7 @@ public class GalleryImagesBackup extends AppCompatActivity {
                         msg = getResources().getString(R.string.please_seleted_photo);
                         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                     } else if (count <= 5000) {
-                        startOpenTask(photoAdapter.getSelectedItems());
+                        startBackupTask(photoAdapter.getSelectedItems());
                         showOpenBackupDialog();
                     } else {
                         msg = getResources().getString(R.string.max_photos_selected);

@@ -104,13 +104,13 @@ public class MainActivity extends AppCompatActivity {
             public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 confirmInterstitialAd = null;
-                showInterstitialAd();
-                showConfirmInterstitialAd();
+                loadInterstitialAd();
+                loadConfirmInterstitialAd();
             }
         };
 
-        showInterstitialAd();
-        showConfirmInterstitialAd();
+        loadInterstitialAd();
+        loadConfirmInterstitialAd();
 
         //banner
         adContainer = findViewById(R.id.ad_view_container);
@@ -156,11 +156,11 @@ public class MainActivity extends AppCompatActivity {
         repairButton = findViewById(R.id.btn_repair);
         // The scan starts 3.5 s after onCreate. By then the scan dialog is showing and scanText is
         // set for count messages.
-        new Handler().postDelayed(() -> startRepairTask(), 3500);
+        new Handler().postDelayed(() -> startScanTask(), 3500);
         repairButton.setOnClickListener(v -> onRepairClicked(v));
     }
 
-    private void startRepairTask() {
+    private void startScanTask() {
         try {
             if (!whatScan) {
                 new ImageScanTask(MainActivity.this, handler).execute();
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // Scan results arrive as an ArrayList<PhotoItem> in msg.obj. photos is cleared now
-                // but refilled only 1500 ms later in showRestoredPhotos. The adapter wraps this
+                // but refilled only 1500 ms later in showScannedPhotos. The adapter wraps this
                 // same list, so that method's notifyDataSetChanged is what shows the results. The
                 // banner is loaded only from here.
                 case MSG_PHOTO_SCAN_COMPLETED:
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
                     loadBannerAd();
                     photos.clear();
                     ArrayList<PhotoItem> data = (ArrayList<PhotoItem>) msg.obj;
-                    new Handler().postDelayed(() -> showRestoredPhotos(data), 1500);
+                    new Handler().postDelayed(() -> showScannedPhotos(data), 1500);
                     break;
 
                 case MSG_PHOTO_REPAIR_COMPLETED:
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        private void showRestoredPhotos(ArrayList<PhotoItem> data) {
+        private void showScannedPhotos(ArrayList<PhotoItem> data) {
             try {
                 repairButton.setVisibility(View.VISIBLE);
                 photos.addAll(data);
@@ -309,10 +309,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this only starts loading. The ad is kept in interstitialAd and shown when
-     * a scan completes. A failed load leaves the field unchanged and is not retried here.
+     * The ad is kept in interstitialAd and shown when a scan completes. A failed load leaves the
+     * field unchanged and is not retried here.
      */
-    public void showInterstitialAd() {
+    public void loadInterstitialAd() {
         InterstitialAd.load(MainActivity.this, getResources().getString(R.string.inter), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
@@ -329,10 +329,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the interstitial shown from openRecoveredPhotos. Like showInterstitialAd it only
-     * loads, and it shares interstitialCallback.
+     * Loads the interstitial shown from openRecoveredPhotos. Like loadInterstitialAd it shares
+     * interstitialCallback.
      */
-    public void showConfirmInterstitialAd() {
+    public void loadConfirmInterstitialAd() {
         InterstitialAd.load(MainActivity.this, getResources().getString(R.string.inter_confirm), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
@@ -684,7 +684,7 @@ public class MainActivity extends AppCompatActivity {
      * Zero clears the button text; any other count is shown as its decimal string, e.g. 12 gives
      * "12".
      */
-    public void setRestoredCount(int count) {
+    public void setSelectedCount(int count) {
         if (count == 0) {
             repairButton.setText("");
         } else {

@@ -77,12 +77,12 @@ public class MainPicsBackup extends AppCompatActivity {
             @Override
             public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
-                showInterstitialAd();
+                loadInterstitialAd();
 
             }
         };
 
-        showInterstitialAd();
+        loadInterstitialAd();
         //banner
         adContainer = findViewById(R.id.ad_view_container);
         bannerAd = new com.google.android.gms.ads.AdView(this);
@@ -205,9 +205,9 @@ public class MainPicsBackup extends AppCompatActivity {
     }
 
     /**
-     * This only loads; openBigView shows the ad on the fifth click. A failed load is not retried.
+     * openBigView shows the ad on the fifth click. A failed load is not retried.
      */
-    public void showInterstitialAd() {
+    public void loadInterstitialAd() {
         InterstitialAd.load(MainPicsBackup.this, getResources().getString(R.string.inter), adRequest, new InterstitialAdLoadCallback() {
 
             @Override

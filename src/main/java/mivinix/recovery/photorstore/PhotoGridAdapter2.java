@@ -204,6 +204,6 @@ public class PhotoGridAdapter2 extends BaseAdapter implements View.OnClickListen
      * Shows the selected count; this grid requires the context to be a MainActivity.
      */
     protected void showSelectedCount(int count) {
-        ((MainActivity) context).setRestoredCount(count);
+        ((MainActivity) context).setSelectedCount(count);
     }
 }
